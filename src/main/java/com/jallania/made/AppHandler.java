@@ -175,6 +175,15 @@ public void postMessage(Runnable r) {
 		});
 	}
 
+	private void MutiLogout(final String paramsStr , final int listener) {
+		recordLuaListener("MutiLogout", listener);
+		this.postMessage(new Runnable() {
+			public void run() {
+				PluginManager.getInstance().onHandMessage("MutiLogout", paramsStr, resultListener);
+			}
+		});
+	}
+
 	/**
 	 * Runs at once rather than being posted, and records no listener. Its result is never
 	 * delivered to Lua.
@@ -271,6 +280,18 @@ public void postMessage(Runnable r) {
 
 	private void viewMoreGame(String param, int listener) {
 		PluginManager.getInstance().onHandMessage("MutiViewMore", param, resultListener);
+	}
+
+	private void MutiViewMore(String param, int listener) {
+		viewMoreGame(param, listener);
+	}
+
+	private void MutiShowSprite(String param, int listener) {
+		PluginManager.getInstance().onHandMessage("MutiShowSprite", param, resultListener);
+	}
+
+	private void MutiHideSprite(String param, int listener) {
+		PluginManager.getInstance().onHandMessage("MutiHideSprite", param, resultListener);
 	}
 
 	private void closeStartScreen(String params , final int listener) {
@@ -530,7 +551,7 @@ public void postMessage(Runnable r) {
 	}
 
 	private void updateSignalInfo(String params, int listener) {
-		AppHelper.noticeLuaNetStatus(true, listener);
+		AppHelper.noticeLuaNetStatus(false, listener);
 	}
 
 	private void isWechatInstalled(String params, final int listeners) {
