@@ -23,6 +23,7 @@ import java.util.Locale;
 public class LocationClient {
     private static final String TAG = "LocationClient";
     private final Context context;
+    private final Geocoder geocoder;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<BDAbstractLocationListener>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started = false;
@@ -48,6 +49,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
+        this.geocoder = new Geocoder(this.context, Locale.CHINA);
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -117,8 +119,7 @@ public class LocationClient {
                 ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
         if (option.isNeedAddress && Geocoder.isPresent()) {
             try {
-                List<Address> addresses = new Geocoder(context, Locale.CHINA)
-                        .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+                List<Address> addresses = geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);
                     location.setAddress(address.getLocality(), address.getSubLocality(), address.getThoroughfare());

@@ -2,6 +2,9 @@ package com.jallania;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.jallania.application.Game;
@@ -51,6 +54,20 @@ public abstract class GameTestCase {
     @After
     public void restoreOutput() {
         System.setOut(stdout);
+    }
+
+    /** Stands for the WeChat app, reporting the given OpenSDK API level. */
+    protected void installWechat(int apiLevel) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.tencent.mm";
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", apiLevel);
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
+        shadowOf(game.getPackageManager()).installPackage(info);
+        lua("initValue", "{\"wechatAppId\":\"wx1234567890abcdef\",\"wechatAppSecret\":\"secret\"}", 90);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

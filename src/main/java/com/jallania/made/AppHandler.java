@@ -614,9 +614,7 @@ public void postMessage(Runnable r) {
 			
 			try
 			{
-				// The output path is param resolved under the files directory, not the file that
-				// was decoded.
-				File f = new File(mActivity.get().getFilesDir().getAbsolutePath(),param);
+				File f = new File(param);
 			    OutputStream outStream = new  FileOutputStream(f);  
 			    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);  
 			    outStream.flush();

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 
 import com.alipay.sdk.app.PayTask;
 import com.jallania.GameTestCase;
@@ -28,20 +25,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 public class PluginJobsTest extends GameTestCase {
-
-    /** Stands for the WeChat app, reporting the given OpenSDK API level. */
-    private void installWechat(int apiLevel) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = "com.tencent.mm";
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", apiLevel);
-        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
-                "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
-        shadowOf(game.getPackageManager()).installPackage(info);
-        lua("initValue", "{\"wechatAppId\":\"wx1234567890abcdef\",\"wechatAppSecret\":\"secret\"}", 90);
-    }
 
     private Intent sentToWechat() {
         Intent intent;
