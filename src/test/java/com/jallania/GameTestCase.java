@@ -70,6 +70,21 @@ public abstract class GameTestCase {
         lua("initValue", "{\"wechatAppId\":\"wx1234567890abcdef\",\"wechatAppSecret\":\"secret\"}", 90);
     }
 
+    /** A private field of target (or of type, when static), as the program holds it. */
+    protected static Object field(Object target, Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field field = (type != null ? type : target.getClass()).getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    /** Runs the program until the Lua function has been answered. */
+    protected String awaitReply(int luaFunction) {
+        for (int i = 0; i < 100 && reply(luaFunction) == null; i++) {
+            settle();
+        }
+        return reply(luaFunction);
+    }
+
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

@@ -37,13 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MediaAndFilesTest extends GameTestCase {
 
-    /** A private field of target (or of type, when static), as the program holds it. */
-    private static Object field(Object target, Class<?> type, String name) throws Exception {
-        java.lang.reflect.Field field = (target == null ? type : target.getClass()).getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
     private File image(String name, int width, int height) throws Exception {
         File file = new File(game.getFilesDir(), name);
         FileOutputStream out = new FileOutputStream(file);
