@@ -43,7 +43,8 @@ public class StartTest extends GameTestCase {
         game.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 7).putExtra(BatteryManager.EXTRA_SCALE, 8));
         settle();
-        assertEquals("{\"level\":\"4\",\"signalStrength\":\"30\",\"type\":\"2\"}", global("onSignalChanged"));
+        assertEquals("{\"level\":\"4\",\"signalStrength\":\"" + Game.pingDelay + "\",\"type\":\"2\"}",
+                global("onSignalChanged"));
         assertEquals("87", global("onBatteryChanged"));
     }
 

@@ -84,6 +84,6 @@ public class DeviceJobsTest extends GameTestCase {
         JSONObject signal = new JSONObject(reply(2));
         assertEquals("2", signal.getString("type"));
         assertEquals("4", signal.getString("level"));
-        assertEquals("30", signal.getString("signalStrength"));
+        assertEquals(com.jallania.application.Game.pingDelay, signal.getString("signalStrength"));
     }
 }
