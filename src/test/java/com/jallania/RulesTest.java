@@ -91,6 +91,37 @@ public class RulesTest extends GameTestCase {
     }
 
     @Test
+    public void missingConfigFailsTheStart() {
+        final android.content.Context noConfig = new android.content.ContextWrapper(game) {
+            @Override
+            public android.content.res.Resources getResources() {
+                return android.content.res.Resources.getSystem();
+            }
+        };
+        BaseManager manager = new BaseManager() {
+            @Override
+            public void onHandMessage(String key, String params, IResultListener listener) {
+            }
+        };
+        try {
+            manager.onApplicationCreate(new android.app.Application() {
+                @Override
+                public android.content.Context getApplicationContext() {
+                    return noConfig;
+                }
+
+                @Override
+                public ClassLoader getClassLoader() {
+                    return RulesTest.class.getClassLoader();
+                }
+            });
+            throw new AssertionError("started without config");
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof android.content.res.Resources.NotFoundException);
+        }
+    }
+
+    @Test
     public void luaCallsAreFoundByNameAndAnsweredOnce() {
         lua("noSuchHandler", "{}", 1);
         assertNull(reply(1));
