@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Boots App and Game as Android does, plays Lua through AppNative, and reads what the Lua bridge
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestCase {
     protected Game game;
+    private ActivityController<Game> controller;
     private PrintStream stdout;
     private ByteArrayOutputStream captured;
 
@@ -47,12 +49,15 @@ public abstract class GameTestCase {
         ConstantValue.isUpdating = false;
         setStatic(LocationUtil.class, "locationService", null);
         setStatic(LocationUtil.class, "curLocation", null);
-        game = Robolectric.buildActivity(Game.class).setup().get();
+        controller = Robolectric.buildActivity(Game.class).setup();
+        game = controller.get();
         settle();
     }
 
+    /** Destroying the game ends its ping thread, which would otherwise post to later tests. */
     @After
     public void restoreOutput() {
+        controller.destroy();
         System.setOut(stdout);
     }
 

@@ -1,7 +1,8 @@
 /*
  * Replacement for zip4j's ZipFile on java.util.zip (the served zip4j has no progress listener):
  * extractAll extracts every entry, in a thread when setRunInThread(true), reporting percent and
- * the result to the ProgressMonitor's listener. An entry that leaves the folder fails the run.
+ * the result to the ProgressMonitor's listener. A file that is not a zip fails at once with
+ * ZipException, before any thread starts. An entry that leaves the folder fails the run.
  */
 package net.lingala.zip4j.core;
 
@@ -39,6 +40,11 @@ public class ZipFile {
     public void extractAll(final String destPath) throws ZipException {
         if (!file.exists()) {
             throw new ZipException("zip file does not exist: " + file);
+        }
+        try {
+            new java.util.zip.ZipFile(file).close();
+        } catch (IOException e) {
+            throw new ZipException(e);
         }
         progressMonitor.start();
         if (runInThread) {

@@ -50,6 +50,8 @@ public class Game extends AppActivity {
 
     WifiManager wifiManager = null;
 
+    PingThread pingThread = null;
+
     private BroadcastReceiver intentReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -99,26 +101,27 @@ public class Game extends AppActivity {
 
         AppHelper.initInviteIntent(this.getIntent());
         ActivityStackControlUtil.add(this);
-        new PingThread().start();
+        pingThread = new PingThread();
+        pingThread.start();
         PushAgent.getInstance(this).onAppStart();
     }
 
     /**
-     * Loops for the life of the process. Every 8 seconds it updates pingDelay and notifies Lua,
-     * even when the ping failed.
+     * Loops until the activity is destroyed. Every 8 seconds it updates pingDelay and notifies
+     * Lua, even when the ping failed.
      */
     public class PingThread extends Thread {
 
         @Override
         public void run() {
 
-            while (true) {
+            while (!isInterrupted()) {
 
                 try {
-                    // An interrupt only cuts this wait short; the loop continues.
+                    // onDestroy interrupts the thread, which ends the loop.
                     sleep(8000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
                 pingDelay = runPingIPprocess("www.baidu.com");
                 AppHelper.noticeLuaNetStatus(true, 0);
@@ -135,9 +138,10 @@ public class Game extends AppActivity {
         public String runPingIPprocess(String IP) {
             String line = null;
             String param = "100";
+            java.lang.Process process = null;
 
             try {
-                java.lang.Process process = Runtime.getRuntime().exec(
+                process = Runtime.getRuntime().exec(
                         "/system/bin/ping -c 1 " + IP);
 
                 int status = process.waitFor(); // status：0已经联通，1无法联通
@@ -166,7 +170,12 @@ public class Game extends AppActivity {
             } catch (IOException e) {
 
             } catch (InterruptedException e) {
-
+                Thread.currentThread().interrupt();
+            } finally {
+                // Also closes the process's streams.
+                if (process != null) {
+                    process.destroy();
+                }
             }
             return param;
         }
@@ -214,6 +223,7 @@ public class Game extends AppActivity {
     protected void onDestroy() {
         PluginManager.getInstance().onDestroy();
         ActivityStackControlUtil.remove(this);
+        pingThread.interrupt();
         super.onDestroy();
 
     }

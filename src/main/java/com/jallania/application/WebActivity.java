@@ -69,9 +69,8 @@ public class WebActivity extends Activity {
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	private void startWebView(final String url) {
-		// This is captured before this.url is reassigned below. The client therefore compares
-		// against the previously shown URL, which is "" on first load.
-		final String originUrl = this.url;
+		// The page this call shows; a link back to it is the way home.
+		final String originUrl = url;
 		// 自定义 WebViewClient 必须要集成自 WebViewClient
 		webView.setWebViewClient(new WebViewClient() {
 			ProgressDialog progressDialog;
@@ -85,6 +84,7 @@ public class WebActivity extends Activity {
 				if (originUrl.equals(url)) {
 					Log.d("WebActivity", "回到了主页");
 					canBack = false;
+					view.loadUrl(url);
 				} else {
 					canBack = true;
 					// 使用自己的WebView组件来响应Url加载事件，而不是使用默认浏览器器加载页面

@@ -30,6 +30,7 @@ import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -55,7 +56,7 @@ public class AppHandler extends Cocos2dxHandler {
    * Maps a plugin request key to the Lua listener waiting for its result. Only positive ids are
    * stored, and resultListener consumes each one once.
    */
-  Map<String , Integer> listenerMap = new HashMap<String, Integer>();
+  Map<String , Integer> listenerMap = Collections.synchronizedMap(new HashMap<String, Integer>());
   public ShareManager mShareManager = null;
 
   int strengthLevel = 4;
@@ -601,8 +602,9 @@ public void postMessage(Runnable r) {
 	public void adaptationWeChatImageSize(String param,final int listener){
 	{
 		Bitmap bitmap=BitmapFactory.decodeFile(param);
-		float w=bitmap.getWidth();
-		float h=bitmap.getHeight();
+		// A missing or undecodable file reads as 0x0, so it is left alone.
+		float w=bitmap == null ? 0 : bitmap.getWidth();
+		float h=bitmap == null ? 0 : bitmap.getHeight();
 		
 		int wx = 1280;
 		// scale wide images down to 1280 px, keeping the aspect ratio

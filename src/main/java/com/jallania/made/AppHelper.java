@@ -541,22 +541,19 @@ public class AppHelper {
             else
             {
                 File file2 = new File(dstDir);
-                InputStream is2 ;
-                FileOutputStream fos2 ;
                 //注意这里不用判断文件是否存在，因为对于同一个文件，写的次数越多，文件就越大
-                is2 = context.getAssets().open(assetsPath);
                 // FileOutputStream truncates any existing file, so repeated copies replace the
                 // file rather than grow it.
-                fos2 = new FileOutputStream(file2);
-                byte[] buffer2 = new byte[1024];
-                int byteCount2 ;
-                // Copies in chunks of up to 1024 bytes. read returns -1 at end of stream.
-                while ((byteCount2 = is2.read(buffer2)) != -1) {
-                    fos2.write(buffer2, 0, byteCount2);
+                try (InputStream is2 = context.getAssets().open(assetsPath);
+                     FileOutputStream fos2 = new FileOutputStream(file2)) {
+                    byte[] buffer2 = new byte[1024];
+                    int byteCount2 ;
+                    // Copies in chunks of up to 1024 bytes. read returns -1 at end of stream.
+                    while ((byteCount2 = is2.read(buffer2)) != -1) {
+                        fos2.write(buffer2, 0, byteCount2);
+                    }
+                    fos2.flush();
                 }
-                fos2.flush();
-                is2.close();
-                fos2.close();
                 return true;
             }
 
@@ -631,15 +628,15 @@ public class AppHelper {
                         try {
 
                             System.out.println("progress ==========" + progress);
-                            // jsonObject1 is shared by all callbacks. Each posted runnable
-                            // serialises it when it runs, so it may carry a later percent than the
-                            // one that triggered it.
+                            // jsonObject1 is shared by all callbacks, so it is serialised here, on
+                            // the extraction thread, and the posted runnable sends that text.
                             jsonObject1.put("status", 0);
                             jsonObject1.put("percent", progressMonitor.getPercentDone());
                             if (percent != progressMonitor.getPercentDone()) {
+                                final String progressJson = jsonObject1.toString();
                                 mActivity.runOnGLThread(new Runnable() {
                                     public void run() {
-                                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(listener, jsonObject1.toString());
+                                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(listener, progressJson);
                                     }
                                 });
                                 percent = progressMonitor.getPercentDone();
@@ -699,6 +696,12 @@ public class AppHelper {
             e.printStackTrace();
         } catch (ZipException e) {
             e.printStackTrace();
+            // Extraction never started, so Lua gets the same answer as a failed extraction.
+            mActivity.runOnGLThread(new Runnable() {
+                public void run() {
+                    mActivity.callLuaFunction(listener, "{\"status\":-1,\"percent\":100}");
+                }
+            });
         }
     }
 
@@ -828,6 +831,7 @@ public class AppHelper {
                 URL u = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) u.openConnection();
                 int responseCode = urlConnection.getResponseCode();
+                urlConnection.disconnect();
                 return responseCode == 200;
             } catch (Exception ex) {
 

@@ -78,9 +78,18 @@ public class PluginJobsTest extends GameTestCase {
         lua("initValue", "{\"wechatAppId\":\"wx1234567890abcdef\"}", 90);
         lua("MutiLogin", "{\"pluginId\":3}", 1);
         assertEquals("您未安装微信，请安装后重试！", ShadowToast.getTextOfLatestToast());
+        assertEquals("-1", replyJson(1).getString("status"));
 
         lua("MutiLogin", "{\"pluginId\":77}", 2);
         assertEquals("登录异常", replyJson(2).getString("message"));
+    }
+
+    @Test
+    public void wechatLoginThatCannotBeSentFails() throws Exception {
+        installWechat(0x22000001);
+        shadowOf(game.getApplication()).checkActivities(true);
+        lua("MutiLogin", "{\"pluginId\":3}", 1);
+        assertEquals("-1", replyJson(1).getString("status"));
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.lanveria.muti.plugins.WechatProxyPlugin;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends GameTestCase {
@@ -46,6 +48,16 @@ public class StartTest extends GameTestCase {
         assertEquals("{\"level\":\"4\",\"signalStrength\":\"" + Game.pingDelay + "\",\"type\":\"2\"}",
                 global("onSignalChanged"));
         assertEquals("87", global("onBatteryChanged"));
+    }
+
+    @Test
+    public void relaunchStopsTheOldPingThread() throws Exception {
+        ActivityController<Game> first = Robolectric.buildActivity(Game.class).setup();
+        Thread ping = (Thread) field(first.get(), null, "pingThread");
+        first.recreate();
+        ping.join(2000);
+        assertFalse(ping.isAlive());
+        first.destroy();
     }
 
     @Test

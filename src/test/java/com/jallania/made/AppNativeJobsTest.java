@@ -171,7 +171,7 @@ public class AppNativeJobsTest extends GameTestCase {
         web.onBackPressed();
         assertEquals(1, shadowOf(view).getGoBackInvocations());
         assertFalse(web.isFinishing());
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "");
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, first);
         web.onBackPressed();
         assertTrue(web.isFinishing());
 

@@ -36,9 +36,7 @@ public class FileUtils {
      * @return
      */
     public static boolean upZipFile(String path, String targetFullPath) {
-        try {
-            File file = new File(path);
-            ZipFile zf = new ZipFile(file);
+        try (ZipFile zf = new ZipFile(new File(path))) {
             Enumeration<? extends ZipEntry> zipEntris = zf.entries();
             byte[] by = new byte[4096];
             int count = -1;
@@ -67,15 +65,13 @@ public class FileUtils {
                 if (!isInsideDir(new File(targetFullPath), outFile)) {
                     throw new IOException("Entry is outside of the target dir: " + ze.getName());
                 }
-                OutputStream outStream = new BufferedOutputStream(new FileOutputStream(outFile));
-                InputStream inStream = new BufferedInputStream(zf.getInputStream(ze));
-                while ((count = inStream.read(by, 0, 1024)) != -1) {
-                    outStream.write(by, 0, count);
+                try (OutputStream outStream = new BufferedOutputStream(new FileOutputStream(outFile));
+                     InputStream inStream = new BufferedInputStream(zf.getInputStream(ze))) {
+                    while ((count = inStream.read(by, 0, 1024)) != -1) {
+                        outStream.write(by, 0, count);
+                    }
                 }
-                inStream.close();
-                outStream.close();
             }
-            zf.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

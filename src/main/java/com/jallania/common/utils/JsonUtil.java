@@ -34,15 +34,15 @@ public class JsonUtil {
         // and anything else is a quoted string. So 1.5 is written as "1.5". Key order follows the
         // map, so a TreeMap gives sorted keys.
         String s = "{";
-        Set<String> keys = map.keySet();
-        for (String key : keys) {
+        Set<?> keys = map.keySet();
+        for (Object key : keys) {
             Object obj = map.get(key);
             if (obj == null) {
                 obj = "";
             }
             String val = obj.toString();
 
-            String suf = s + "\"" + unicode(key) + "\":";
+            String suf = s + "\"" + unicode(key == null ? null : key.toString()) + "\":";
             if (obj instanceof JsonUtil) s = suf + val;
             else if (obj instanceof Map) s = suf + new JsonUtil((Map) obj).toString();
             else if (obj instanceof byte[]) s = suf + "\"\"";
@@ -111,8 +111,8 @@ public class JsonUtil {
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
             // 自动将中文转成unicode
-            if (((int) c) > 128) {
-                sb.append("\\u" + Integer.toHexString(c));
+            if (((int) c) >= 128) {
+                sb.append(String.format("\\u%04x", (int) c));
             } else {
                 sb.append("\\" + c);
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PluginUtil {
@@ -16,7 +17,12 @@ public class PluginUtil {
             IOException {
         int resId = context.getResources().getIdentifier(fullPackageName, "raw", context.getPackageName());
         Properties result = new Properties();
-        result.load(context.getResources().openRawResource(resId));
+        InputStream in = context.getResources().openRawResource(resId);
+        try {
+            result.load(in);
+        } finally {
+            in.close();
+        }
 
         return result;
     }

@@ -80,13 +80,19 @@ public class WechatProxyPlugin extends BasePlugin {
 	@Override
 	public void login(JSONObject params, IResultListener listener)
 			throws JSONException {
-		// Without WeChat only a toast is shown, and the listener is never called.
+		// Without WeChat a toast is shown. Both that and an auth request that is not sent answer
+		// the listener with a failed login.
 		if (isWxInstalled()) {
 			this.listener = listener;
-			requestAuth();
+			if (!requestAuth()) {
+				listener.onResult(new Result("MutiLogin", getLoginId(), false, "登录失败"));
+			}
 		}
 		else {
 			Toast.makeText(mActivity, "您未安装微信，请安装后重试！", Toast.LENGTH_SHORT).show();
+			Result result = new Result("MutiLogin", getLoginId(), false, "您未安装微信，请安装后重试！");
+			result.setTipable(false);
+			listener.onResult(result);
 		}
 	}
 
