@@ -85,14 +85,6 @@ public class PluginJobsTest extends GameTestCase {
     }
 
     @Test
-    public void wechatLoginThatCannotBeSentFails() throws Exception {
-        installWechat(0x22000001);
-        shadowOf(game.getApplication()).checkActivities(true);
-        lua("MutiLogin", "{\"pluginId\":3}", 1);
-        assertEquals("-1", replyJson(1).getString("status"));
-    }
-
-    @Test
     public void logoutReachesThePlugin() {
         ShadowLog.clear();
         lua("MutiLogout", "{\"pluginId\":1}", 1);

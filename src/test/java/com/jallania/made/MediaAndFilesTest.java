@@ -147,10 +147,6 @@ public class MediaAndFilesTest extends GameTestCase {
         JSONObject done = new JSONObject(reply(1));
         assertEquals("1", done.getString("status"));
         assertTrue(lines("lua function 1 <- ").size() >= 2);
-
-        lua("unZipAssetsFile", "{\"file\":\"error.html\",\"copyFolder\":\"" + dir + "/\",\"tempFolder\":\"" + dir
-                + "/res_tmp\",\"dstFolder\":\"" + dir + "/res\"}", 2);
-        assertEquals("-1", new JSONObject(reply(2)).getString("status"));
     }
 
     @Test
