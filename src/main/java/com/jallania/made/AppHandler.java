@@ -76,8 +76,8 @@ public class AppHandler extends Cocos2dxHandler {
    * The method name must match exactly and the method must take (String, int). An unknown name is
    * only logged, so its listener is never called.
    */
-  public void OnLuaCall(String endInWhere,String endResult , int listenerID) {
-    Log.d(TAG, "请求调用方法:"+endInWhere);
+  public void OnLuaCall(String methodName,String params , int listenerID) {
+    Log.d(TAG, "请求调用方法:"+methodName);
     Method method;
     Class<?> _class = this.getClass();
     method = null;
@@ -86,7 +86,7 @@ public class AppHandler extends Cocos2dxHandler {
       try {
         // getDeclaredMethod also finds private methods, which is how the private handlers below
         // are reached.
-        method = _class.getDeclaredMethod(endInWhere,String.class,int.class);
+        method = _class.getDeclaredMethod(methodName,String.class,int.class);
         break;
       } catch (NoSuchMethodException e) {
         _class = _class.getSuperclass();
@@ -94,23 +94,23 @@ public class AppHandler extends Cocos2dxHandler {
 
     }
     if (method!=null){
-      Log.d(TAG, "找到需要调用的java方法：" + endInWhere);
-      Log.d(TAG, "参数：" + endResult);
+      Log.d(TAG, "找到需要调用的java方法：" + methodName);
+      Log.d(TAG, "参数：" + params);
 
       try {
-        method.invoke(this, endResult, listenerID);
+        method.invoke(this, params, listenerID);
       } catch (IllegalAccessException e) {
-        Log.e(TAG, "IllegalAccessException e" + endInWhere);
+        Log.e(TAG, "IllegalAccessException e" + methodName);
         e.printStackTrace();
       } catch (IllegalArgumentException e) {
-        Log.e(TAG, "IllegalArgumentException e:" + endInWhere);
+        Log.e(TAG, "IllegalArgumentException e:" + methodName);
         e.printStackTrace();
       } catch (InvocationTargetException e) {
         e.printStackTrace();
-        Log.e(TAG, "InvocationTargetException e:" + endInWhere);
+        Log.e(TAG, "InvocationTargetException e:" + methodName);
       }
     }else{
-      Log.d(TAG, "没有找到可调用的java方法：" + endInWhere);
+      Log.d(TAG, "没有找到可调用的java方法：" + methodName);
     }
   }
 
@@ -555,8 +555,8 @@ public void postMessage(Runnable r) {
 		AppHelper.noticeLuaNetStatus(false, listener);
 	}
 
-	private void isWechatInstalled(String params, final int listeners) {
-		AppHelper.isWechatInstalled(listeners);
+	private void isWechatInstalled(String params, final int listener) {
+		AppHelper.isWechatInstalled(listener);
 	}
 
 	private void isXianLiaoInstalled(String param, int listener) {

@@ -30,8 +30,8 @@ public class AppNative {
     public static final String CUSTOMER_TOKEN = "customer_token";
 
     static AppActivity mContext = null;
-    public static void init(AppActivity pabble){
-        mContext = pabble;
+    public static void init(AppActivity activity){
+        mContext = activity;
     }
 
     public static void OnSdkCall(String key, String data) {

@@ -27,7 +27,7 @@ public class AppVoiceUtil {
 
     }
 
-    public static void quitTeamRoom(String nul, int callback) {
+    public static void quitTeamRoom(String param, int callback) {
 
     }
 

@@ -11,11 +11,11 @@ class CheckAudioPermissionTask
     final String param;
     final int listener;
 
-    CheckAudioPermissionTask(AppHandler paramAppHandler, String paramString, int paramInt)
+    CheckAudioPermissionTask(AppHandler appHandler, String param, int listener)
     {
-        this.appHandler = paramAppHandler;
-        this.param = paramString;
-        this.listener = paramInt;
+        this.appHandler = appHandler;
+        this.param = param;
+        this.listener = listener;
     }
 
     public void run()

@@ -10,11 +10,11 @@ class CloseSpeakerTask
     final String param;
     final int listener;
 
-    CloseSpeakerTask(AppHandler paramAppHandler, String paramString, int paramInt)
+    CloseSpeakerTask(AppHandler appHandler, String param, int listener)
     {
-        this.appHandler = paramAppHandler;
-        this.param = paramString;
-        this.listener = paramInt;
+        this.appHandler = appHandler;
+        this.param = param;
+        this.listener = listener;
     }
 
     public void run()

@@ -9,11 +9,11 @@ class CreateTeamRoomTask implements Runnable
     final String param;
     final int listener;
 
-    CreateTeamRoomTask(AppHandler paramAppHandler, String paramString, int paramInt)
+    CreateTeamRoomTask(AppHandler appHandler, String param, int listener)
     {
-        this.appHandler = paramAppHandler;
-        this.param = paramString;
-        this.listener = paramInt;
+        this.appHandler = appHandler;
+        this.param = param;
+        this.listener = listener;
     }
 
     public void run()

@@ -11,11 +11,11 @@ class IsMicrophoneMuteTask
     final String param;
     final int listener;
 
-    IsMicrophoneMuteTask(AppHandler paramAppHandler, String paramString, int paramInt)
+    IsMicrophoneMuteTask(AppHandler appHandler, String param, int listener)
     {
-        this.appHandler = paramAppHandler;
-        this.param = paramString;
-        this.listener = paramInt;
+        this.appHandler = appHandler;
+        this.param = param;
+        this.listener = listener;
     }
 
     public void run()

@@ -10,11 +10,11 @@ class OpenMicTask
     final String param;
     final int listener;
 
-    OpenMicTask(AppHandler paramAppHandler, String paramString, int paramInt)
+    OpenMicTask(AppHandler appHandler, String param, int listener)
     {
-        this.appHandler = paramAppHandler;
-        this.param = paramString;
-        this.listener = paramInt;
+        this.appHandler = appHandler;
+        this.param = param;
+        this.listener = listener;
     }
 
     public void run()

@@ -10,11 +10,11 @@ class OpenSpeakerTask
     final String param;
     final int listener;
 
-    OpenSpeakerTask(AppHandler paramAppHandler, String paramString, int paramInt)
+    OpenSpeakerTask(AppHandler appHandler, String param, int listener)
     {
-        this.appHandler = paramAppHandler;
-        this.param = paramString;
-        this.listener = paramInt;
+        this.appHandler = appHandler;
+        this.param = param;
+        this.listener = listener;
     }
 
     public void run()

@@ -11,11 +11,11 @@ class RegisterVoiceEventTask
     final String param;
     final int listener;
 
-    RegisterVoiceEventTask(AppHandler paramAppHandler, String paramString, int paramInt)
+    RegisterVoiceEventTask(AppHandler appHandler, String param, int listener)
     {
-        this.appHandler = paramAppHandler;
-        this.param = paramString;
-        this.listener = paramInt;
+        this.appHandler = appHandler;
+        this.param = param;
+        this.listener = listener;
     }
 
     public void run()

@@ -11,11 +11,11 @@ class SetAudioBitrateTask
     final String param;
     final int listener;
 
-    SetAudioBitrateTask(AppHandler paramAppHandler, String paramString, int paramInt)
+    SetAudioBitrateTask(AppHandler appHandler, String param, int listener)
     {
-        this.appHandler = paramAppHandler;
-        this.param = paramString;
-        this.listener = paramInt;
+        this.appHandler = appHandler;
+        this.param = param;
+        this.listener = listener;
     }
 
     public void run()

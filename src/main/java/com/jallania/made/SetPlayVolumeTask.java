@@ -10,11 +10,11 @@ class SetPlayVolumeTask
     final String param;
     final int listener;
 
-    SetPlayVolumeTask(AppHandler paramAppHandler, String paramString, int paramInt)
+    SetPlayVolumeTask(AppHandler appHandler, String param, int listener)
     {
-        this.appHandler = paramAppHandler;
-        this.param = paramString;
-        this.listener = paramInt;
+        this.appHandler = appHandler;
+        this.param = param;
+        this.listener = listener;
     }
 
     public void run()

@@ -13,9 +13,9 @@ public class PluginUtil {
      * Loads res/raw/<name> from the app's own package. An unknown name resolves to id 0, and
      * opening it throws Resources.NotFoundException.
      */
-    public static Properties getRawPropByName(Context context, String fullPackageName) throws Resources.NotFoundException,
+    public static Properties getRawPropByName(Context context, String name) throws Resources.NotFoundException,
             IOException {
-        int resId = context.getResources().getIdentifier(fullPackageName, "raw", context.getPackageName());
+        int resId = context.getResources().getIdentifier(name, "raw", context.getPackageName());
         Properties result = new Properties();
         InputStream in = context.getResources().openRawResource(resId);
         try {

@@ -384,9 +384,9 @@ public abstract class BaseManager implements IManager {
     }
 
     @Override
-    public void attachBaseContext(Context paramContext) {
+    public void attachBaseContext(Context context) {
         for (int i = 0; i < pluginList.size(); i++) {
-            getPluginByIndex(i).attachBaseContext(paramContext);
+            getPluginByIndex(i).attachBaseContext(context);
         }
     }
 

@@ -54,12 +54,12 @@ public abstract class BasePlugin implements IPlugin {
     /** 支付id */
     private int payId;
 
-    public BasePlugin(BaseManager manager, int platformPlugin, int loginPlugin, int payPlugin) {
+    public BasePlugin(BaseManager manager, int pluginId, int loginId, int payId) {
         // The platform id is stored as pluginId, so getPlatformId and getPluginId return the same
         // value.
-        this.pluginId = platformPlugin;
-        this.loginId = loginPlugin;
-        this.payId = payPlugin;
+        this.pluginId = pluginId;
+        this.loginId = loginId;
+        this.payId = payId;
         this.manager = manager;
     }
 
@@ -175,7 +175,7 @@ public abstract class BasePlugin implements IPlugin {
         Log.d(TAG, "plugin" + pluginId + " - onConfigurationChanged");
     }
 
-    public void attachBaseContext(Context paramContext) {
+    public void attachBaseContext(Context context) {
         Log.d(TAG, "plugin" + pluginId + " - attachBaseContext");
     }
 

@@ -36,8 +36,8 @@ public class AliPlugin extends BasePlugin {
 
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-	public AliPlugin(BaseManager parent, int pluginId, int type, int selected) {
-		super(parent, pluginId, type, selected);
+	public AliPlugin(BaseManager manager, int pluginId, int loginId, int payId) {
+		super(manager, pluginId, loginId, payId);
 	}
 
 	/**

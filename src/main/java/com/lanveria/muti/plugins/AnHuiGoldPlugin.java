@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class AnHuiGoldPlugin extends BasePlugin {
 	private static final String TAG = AnHuiGoldPlugin.class.getName();
 
-	public AnHuiGoldPlugin(BaseManager _manager, int _pluginId, int _type, int _selected) {
-		super(_manager, _pluginId, _type, _selected);
+	public AnHuiGoldPlugin(BaseManager manager, int pluginId, int loginId, int payId) {
+		super(manager, pluginId, loginId, payId);
 	}
 
 	@Override

@@ -61,9 +61,9 @@ public class WechatProxyPlugin extends BasePlugin {
 	public static final String P_OUT_TRADE_NO = "out_trade_no";
 	public static final String P_KEY = "key";
 	
-	public WechatProxyPlugin(BaseManager mManager, int mPluginId,
-			int mPlatformId, int mPayId) {
-		super(mManager, mPluginId, mPlatformId, mPayId);
+	public WechatProxyPlugin(BaseManager manager, int pluginId,
+			int loginId, int payId) {
+		super(manager, pluginId, loginId, payId);
 		// The static field always points at the most recently constructed plugin.
 		instance = this;
 	}
