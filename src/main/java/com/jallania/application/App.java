@@ -36,9 +36,9 @@ public class App extends Application {
             e.printStackTrace();
         }
         // When the UMENG_MSG_SEC meta-data entry is absent, init receives an empty string.
-        Object afcode = appInfo.metaData.get("UMENG_MSG_SEC");
-        if (afcode != null) {
-            sSEC = afcode.toString();
+        Object msgSec = appInfo.metaData.get("UMENG_MSG_SEC");
+        if (msgSec != null) {
+            sSEC = msgSec.toString();
         }
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, sSEC);
         UMConfigure.setProcessEvent(true);  //支持多进程打点

@@ -135,14 +135,14 @@ public class Game extends AppActivity {
          * search then stops at the slash after the minimum and yields "13". A failed ping or
          * unmatched output leaves "100".
          */
-        public String runPingIPprocess(String IP) {
+        public String runPingIPprocess(String host) {
             String line = null;
-            String param = "100";
+            String delay = "100";
             java.lang.Process process = null;
 
             try {
                 process = Runtime.getRuntime().exec(
-                        "/system/bin/ping -c 1 " + IP);
+                        "/system/bin/ping -c 1 " + host);
 
                 int status = process.waitFor(); // status：0已经联通，1无法联通
                 if (status == 0) {
@@ -154,11 +154,11 @@ public class Game extends AppActivity {
 
                         if (line.contains("min/")) {
 
-                            int starIndex = line.indexOf("/", 20);
-                            int endIndex = line.indexOf(".", starIndex);
+                            int startIndex = line.indexOf("/", 20);
+                            int endIndex = line.indexOf(".", startIndex);
 
-                            if (starIndex != -1 && endIndex != -1) {
-                                param = line.substring(starIndex + 1,
+                            if (startIndex != -1 && endIndex != -1) {
+                                delay = line.substring(startIndex + 1,
                                         endIndex);
 
                             }
@@ -177,7 +177,7 @@ public class Game extends AppActivity {
                     process.destroy();
                 }
             }
-            return param;
+            return delay;
         }
     }
 

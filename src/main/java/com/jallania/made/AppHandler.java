@@ -473,12 +473,12 @@ public void postMessage(Runnable r) {
 			@Override
 			public void run() {
 				try {
-					Intent localIntent = new Intent();
-					localIntent.setData(Uri.parse(param));
+					Intent intent = new Intent();
+					intent.setData(Uri.parse(param));
 					// Required when starting an activity outside an activity task stack.
-					localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					mActivity.get().startActivity(localIntent);
-				} catch (Exception localException) {
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					mActivity.get().startActivity(intent);
+				} catch (Exception e) {
 					Toast.makeText(mActivity.get(), "无法跳转，请检查您是否已安装该应用！", 0).show();
 				}
 			}
@@ -490,8 +490,8 @@ public void postMessage(Runnable r) {
 
 			@Override
 			public void run() {
-				Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-				mActivity.get().startActivityForResult(localIntent, 0);
+				Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+				mActivity.get().startActivityForResult(intent, 0);
 			}
 		});
 	}

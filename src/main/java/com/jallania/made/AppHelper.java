@@ -242,14 +242,14 @@ public class AppHelper {
      */
     public static void loadAllSoundRes(String json, int listener) {
         try {
-            JSONObject mObject = new JSONObject(json);
+            JSONObject jObject = new JSONObject(json);
             JSONArray music = null;
             JSONArray sound = null;
-            if (mObject.has("music")) {
-                music = mObject.getJSONArray("music");
+            if (jObject.has("music")) {
+                music = jObject.getJSONArray("music");
             }
-            if (mObject.has("sound")) {
-                sound = mObject.getJSONArray("sound");
+            if (jObject.has("sound")) {
+                sound = jObject.getJSONArray("sound");
             }
             new SoundLoadTask(sound, music, listener).execute();
         } catch (JSONException e) {
@@ -540,19 +540,19 @@ public class AppHelper {
             }
             else
             {
-                File file2 = new File(dstDir);
+                File file = new File(dstDir);
                 //注意这里不用判断文件是否存在，因为对于同一个文件，写的次数越多，文件就越大
                 // FileOutputStream truncates any existing file, so repeated copies replace the
                 // file rather than grow it.
-                try (InputStream is2 = context.getAssets().open(assetsPath);
-                     FileOutputStream fos2 = new FileOutputStream(file2)) {
-                    byte[] buffer2 = new byte[1024];
-                    int byteCount2 ;
+                try (InputStream is = context.getAssets().open(assetsPath);
+                     FileOutputStream fos = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount ;
                     // Copies in chunks of up to 1024 bytes. read returns -1 at end of stream.
-                    while ((byteCount2 = is2.read(buffer2)) != -1) {
-                        fos2.write(buffer2, 0, byteCount2);
+                    while ((byteCount = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
                     }
-                    fos2.flush();
+                    fos.flush();
                 }
                 return true;
             }
@@ -572,17 +572,17 @@ public class AppHelper {
         try{
             JSONObject jObject = new JSONObject(jsonStr);
             String file = jObject.getString("file");
-            String CopyFolder = jObject.getString("copyFolder");
+            String copyFolder = jObject.getString("copyFolder");
             final String tempFolder = jObject.getString("tempFolder");
             final String dstFolder = jObject.getString("dstFolder");
 
             // Plain string concatenation, so copyFolder must end with a separator. For example
             // "a/" + "b.zip" gives "a/b.zip".
-            String copyFile = CopyFolder +file;
-            File copyFolderFile = new File(copyFile);
-            if (copyFolderFile.exists()){
+            String copyFile = copyFolder +file;
+            File staleCopy = new File(copyFile);
+            if (staleCopy.exists()){
                 System.out.println("copyFile 文件存在" + " -> 删除");
-                copyFolderFile.delete();
+                staleCopy.delete();
             }
 
             File tempFolderFile = new File(tempFolder);
@@ -590,8 +590,8 @@ public class AppHelper {
                 System.out.println("tempFolderFile " + " 文件存在" + " -> 清理");
                 FileUtils.clearDir(tempFolderFile);
             }else{
-                boolean mkOk1 = tempFolderFile.mkdirs();
-                System.out.println("tempFolderFile " + " 文件不存在" + " -> 创建"+mkOk1);
+                boolean created = tempFolderFile.mkdirs();
+                System.out.println("tempFolderFile " + " 文件不存在" + " -> 创建"+created);
 
             }
             File dstFolderFile = new File(dstFolder);
@@ -667,11 +667,11 @@ public class AppHelper {
                             try {
                             jsonObject1.put("status", 1);
                             jsonObject1.put("percent", 100);
-                            File files = new File(tempFolder);
-                            File files1 = new File(dstFolder);
+                            File tempDir = new File(tempFolder);
+                            File dstDir = new File(dstFolder);
                             // Extraction lands in tempFolder first. dstFolder appears only once
                             // the extraction has fully succeeded.
-                            files.renameTo(files1);
+                            tempDir.renameTo(dstDir);
                             mActivity.runOnGLThread(new Runnable() {
                                 public void run() {
 

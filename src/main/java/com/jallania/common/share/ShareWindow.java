@@ -1,7 +1,6 @@
 package com.jallania.common.share;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -29,14 +28,13 @@ public class ShareWindow {
 	 * 
 	 */
 	public void showPopupWindow(JSONObject json) {
-		Context mContext = mActivity;
 		// Missing keys fall back to defaults. Note that app_name comes from com.lanveria.muti.R,
 		// while the layout and drawable come from com.jallania.game.R.
 		String title = json.optString("title", "最好玩的" + mActivity.getResources().getString(R.string.app_name));
 		String text = json.optString("content", "一起来玩吧");
-		String id = json.optString("filePath", "");
+		String filePath = json.optString("filePath", "");
 		// 引入窗口布局
-		View view = LayoutInflater.from(mContext).inflate(com.jallania.game.R.layout.start_screen, null);
+		View view = LayoutInflater.from(mActivity).inflate(com.jallania.game.R.layout.start_screen, null);
 		// The final true makes the popup focusable, so it receives Back and key events.
 		PopupWindow pop = new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 		pop.setTouchable(true);

@@ -87,11 +87,11 @@ public class ConstantValue {
 
         Notification notification = new Notification();
         notification.flags |= Notification.FLAG_INSISTENT;
-        String _str = androidPath.substring(androidPath.lastIndexOf("/") + 1);
-        String encodedFileName = URLDecoder.decode(_str);
+        String fileName = androidPath.substring(androidPath.lastIndexOf("/") + 1);
+        String decodedFileName = URLDecoder.decode(fileName);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
-        String mTitleTicker = AppActivity.mActivity.getResources().getString(R.string.app_name);
-        String finishTip = mTitleTicker + "下载完成";
+        String appName = AppActivity.mActivity.getResources().getString(R.string.app_name);
+        String finishTip = appName + "下载完成";
         notification.contentView = new RemoteViews(AppActivity.mActivity.getPackageName(), com.jallania.game.R.layout.download_progress);
         notification.icon = com.jallania.game.R.drawable.ic_launcher;
         notification.tickerText = finishTip;

@@ -37,11 +37,11 @@ public class FileUtils {
      */
     public static boolean upZipFile(String path, String targetFullPath) {
         try (ZipFile zf = new ZipFile(new File(path))) {
-            Enumeration<? extends ZipEntry> zipEntris = zf.entries();
-            byte[] by = new byte[4096];
+            Enumeration<? extends ZipEntry> zipEntries = zf.entries();
+            byte[] buffer = new byte[4096];
             int count = -1;
-            while (zipEntris.hasMoreElements()) {
-                ZipEntry ze = zipEntris.nextElement();
+            while (zipEntries.hasMoreElements()) {
+                ZipEntry ze = zipEntries.nextElement();
                 if (ze.isDirectory()) {
                     Log.d("upZipFile", "ze.getName() = " + ze.getName());
                     String dirstr = targetFullPath + File.separator + ze.getName();
@@ -67,8 +67,8 @@ public class FileUtils {
                 }
                 try (OutputStream outStream = new BufferedOutputStream(new FileOutputStream(outFile));
                      InputStream inStream = new BufferedInputStream(zf.getInputStream(ze))) {
-                    while ((count = inStream.read(by, 0, 1024)) != -1) {
-                        outStream.write(by, 0, count);
+                    while ((count = inStream.read(buffer, 0, 1024)) != -1) {
+                        outStream.write(buffer, 0, count);
                     }
                 }
             }

@@ -121,23 +121,22 @@ public abstract class BaseManager implements IManager {
             // The default "" splits to a single empty entry, which the isEmpty check skips.
             String[] sharePlugins = sPlugin.split(",");
             /* 要加载的插件id，用,号分隔 */
-            String warPlugin = plugin;
             // plugins is required. Only these ids get instantiated; other allplugins entries are
             // only recorded in the maps.
-            pluginIds = warPlugin.split(",");
+            pluginIds = plugin.split(",");
             /* 处理所有的插件 */
             for (int i = 0; i < allPlugins.length; i++) {
-                String[] temp = allPlugins[i].trim().split("-");// 别名-插件id-登录id-支付id
-                String ps = temp[0].trim();// 别名
-                int pluginId = Integer.parseInt(temp[1].trim(), PLUGIN_RADIX);// 插件id
-                int loginId = Integer.parseInt(temp[2].trim(), PLUGIN_RADIX);// 登录id
-                int payId = Integer.parseInt(temp[3].trim(), PLUGIN_RADIX);// 支付id
+                String[] parts = allPlugins[i].trim().split("-");// 别名-插件id-登录id-支付id
+                String alias = parts[0].trim();// 别名
+                int pluginId = Integer.parseInt(parts[1].trim(), PLUGIN_RADIX);// 插件id
+                int loginId = Integer.parseInt(parts[2].trim(), PLUGIN_RADIX);// 登录id
+                int payId = Integer.parseInt(parts[3].trim(), PLUGIN_RADIX);// 支付id
 
-                Log.e(TAG, "支持的插件:"+pluginId+"-"+ps+"登录id:"+loginId+"支付id:"+payId);
+                Log.e(TAG, "支持的插件:"+pluginId+"-"+alias+"登录id:"+loginId+"支付id:"+payId);
                 
                 // SparseArray.append falls back to put for keys that are not ascending, so a
                 // repeated plugin id overwrites its earlier alias, login and pay ids.
-                pluginConfigMap.append(pluginId, ps);
+                pluginConfigMap.append(pluginId, alias);
                 pluginLoginMap.append(pluginId, loginId);
                 pluginPayMap.append(pluginId, payId);
             }
@@ -213,8 +212,8 @@ public abstract class BaseManager implements IManager {
                 int shareId = pluginShareMap.get(pluginId, 0);
 
                 Class<? extends BasePlugin> plugin = (Class<? extends BasePlugin>) pluginLoader.loadClass(pluginName);
-                Constructor<? extends BasePlugin> ctart = plugin.getConstructor(BaseManager.class, int.class, int.class, int.class);
-                newPlugin = ctart.newInstance(this, pluginId, loginId, payId);
+                Constructor<? extends BasePlugin> constructor = plugin.getConstructor(BaseManager.class, int.class, int.class, int.class);
+                newPlugin = constructor.newInstance(this, pluginId, loginId, payId);
                 if (newPlugin != null) {
                     // Sim type is read right after construction and before init, so a plugin must
                     // set it in its constructor. For example, a plugin needing 2 is skipped while

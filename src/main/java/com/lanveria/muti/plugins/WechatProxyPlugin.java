@@ -164,13 +164,13 @@ public class WechatProxyPlugin extends BasePlugin {
 				this.listener = listener;
 
 				// 支付信息带代理id和密钥时，覆盖配置中的值
-				String proxyIdt = params.optString("proxyId", "");
-				String proxySecrett = params.optString("proxySecret", "");
+				String payProxyId = params.optString("proxyId", "");
+				String payProxySecret = params.optString("proxySecret", "");
 				// Both values must be non-empty to override. The override stays in the fields for
 				// later payments.
-				if(!(TextUtils.isEmpty(proxyIdt) || TextUtils.isEmpty(proxySecrett))){
-					proxyId = proxyIdt;
-					proxySecret = proxySecrett;
+				if(!(TextUtils.isEmpty(payProxyId) || TextUtils.isEmpty(payProxySecret))){
+					proxyId = payProxyId;
+					proxySecret = payProxySecret;
 				}
 				String pamount = params.optString("pamount");
 
@@ -409,10 +409,10 @@ public class WechatProxyPlugin extends BasePlugin {
 		appSecret = prop.getProperty("appSecret");
 		proxyId = prop.getProperty("proxyId");
 		proxySecret = prop.getProperty("proxySecret");
-		String fs = prop.getProperty("fromGame");
+		String fromGame = prop.getProperty("fromGame");
 		// WeChat registration and ShareSDK setup happen only here, and init returns true either
 		// way.
-		if ("yes".equals(fs)) {
+		if ("yes".equals(fromGame)) {
 			regToWx();
 			ShareSDK.initSDK(mActivity);
 		}
