@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
@@ -125,7 +126,7 @@ public class WebActivity extends Activity {
 															// 这个必须设置，不然不能进行JS响应
 		// 让滚动条覆盖在网页上；让底色透明
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		// 针对中文进行乱码设置，以下为设置网页的字体
 		webSettings.setDefaultTextEncodingName("utf-8");
 		// 加载数据

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Message;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -479,7 +480,7 @@ public void postMessage(Runnable r) {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					mActivity.get().startActivity(intent);
 				} catch (Exception e) {
-					Toast.makeText(mActivity.get(), "无法跳转，请检查您是否已安装该应用！", 0).show();
+					Toast.makeText(mActivity.get(), "无法跳转，请检查您是否已安装该应用！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -490,7 +491,7 @@ public void postMessage(Runnable r) {
 
 			@Override
 			public void run() {
-				Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+				Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 				mActivity.get().startActivityForResult(intent, 0);
 			}
 		});
@@ -606,13 +607,13 @@ public void postMessage(Runnable r) {
 		float w=bitmap == null ? 0 : bitmap.getWidth();
 		float h=bitmap == null ? 0 : bitmap.getHeight();
 		
-		int wx = 1280;
+		int maxWidth = 1280;
 		// scale wide images down to 1280 px, keeping the aspect ratio
-		if(w>wx)
+		if(w>maxWidth)
 		{
 			// Height keeps the aspect ratio. For example, 2560x1440 gives 2560/1280 = 2, so the
 			// result is 1280x720.
-			bitmap=Bitmap.createScaledBitmap(bitmap, wx, (int)(h/(w/1280)), true);
+			bitmap=Bitmap.createScaledBitmap(bitmap, maxWidth, (int)(h/(w/maxWidth)), true);
 			
 			try
 			{

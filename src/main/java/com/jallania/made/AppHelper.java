@@ -348,7 +348,7 @@ public class AppHelper {
             }
 
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             mActivity.startActivity(intent);
         } catch (JSONException e) {
@@ -832,7 +832,7 @@ public class AppHelper {
                 HttpURLConnection urlConnection = (HttpURLConnection) u.openConnection();
                 int responseCode = urlConnection.getResponseCode();
                 urlConnection.disconnect();
-                return responseCode == 200;
+                return responseCode == HttpURLConnection.HTTP_OK;
             } catch (Exception ex) {
 
             }
@@ -875,7 +875,7 @@ public class AppHelper {
      */
     public static void onGetClipString(String params, final int listener) {
         String pasteText = "";
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager cmb = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData data = cmb.getPrimaryClip();
             if (data != null && data.getItemCount() > 0) {
@@ -895,7 +895,7 @@ public class AppHelper {
         int nNetType = APNUtil.getNetWorkType(mActivity);
         final TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
         treeMap.put("type", nNetType);
-        treeMap.put("level", 4);
+        treeMap.put("level", strengthLevel);
         treeMap.put("signalStrength", Game.pingDelay);
         if (needImmediate) {
             mActivity.runOnGLThread(new Runnable() {

@@ -53,7 +53,7 @@ public class ConstantValue {
     public static void initData(Context context){
         PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo info = pm.getPackageInfo(context.getPackageName(), 16512);
+            PackageInfo info = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS | PackageManager.GET_META_DATA);
             // 渠道数据
             chanel = 1;
             versionName = info.versionName;

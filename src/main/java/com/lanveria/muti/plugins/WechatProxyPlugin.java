@@ -21,6 +21,7 @@ import com.lanveria.muti.inteface.IResultListener;
 import com.lanveria.muti.inteface.IResultListener.Result;
 import com.lanveria.muti.inteface.IResultListener.Result.ResultMap;
 import com.lanveria.muti.wechatproxyplugin.R;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -154,7 +155,7 @@ public class WechatProxyPlugin extends BasePlugin {
 		if (isWxInstalled()) {
 			// A WeChat build reporting a lower support API than this fails at once with a message,
 			// and no request is sent.
-			boolean supportedAPI = api.getWXAppSupportAPI() >= 0x22000001;
+			boolean supportedAPI = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 			if (!supportedAPI) {
 				listener.onResult(new Result("MutiPay", getPayId(),
 						false, "当前安装微信版本不支持支付，请选择其他支付方式"));
