@@ -153,7 +153,7 @@ public void postMessage(Runnable r) {
 	 * the slot, so that result reaches no Lua function.
 	 */
 	private void recordLuaListener(String key , int listener) {
-		Integer previous = listenerMap.remove(key);
+		listenerMap.remove(key);
 		if (listener > 0) {
 			listenerMap.put(key, listener);
 		}

@@ -600,7 +600,7 @@ public class AppHelper {
                 // dstFolder is removed up front so the final rename targets a free path.
                 FileUtils.deleteDir(dstFolderFile);
             }
-            Boolean copyRet = copyAssetsToDst(mActivity,file,copyFile);
+            boolean copyRet = copyAssetsToDst(mActivity,file,copyFile);
             if (copyRet == false){
                 // If the copy fails, this returns without calling the listener.
                 return;
@@ -760,7 +760,6 @@ public class AppHelper {
         if (mConnManager == null) {
             return false;
         }
-        boolean isConnected = false;
         Network[] networks;
         NetworkInfo networkInfo;
         try {
@@ -779,7 +778,6 @@ public class AppHelper {
                     }
                 }
             }
-            return isConnected;
         } catch (Exception ex) {
 
         }
@@ -793,7 +791,6 @@ public class AppHelper {
         if (isLocalWiFiAvailable()) {//判断是否有局域可用的wifi
             return true;
         }
-        boolean isConnected = false;
         Network[] networks;
         NetworkInfo networkInfo;
         try {
@@ -812,7 +809,6 @@ public class AppHelper {
                     }
                 }
             }
-            return isConnected;
         } catch (Exception ex) {
 
         }

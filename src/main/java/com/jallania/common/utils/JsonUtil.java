@@ -49,9 +49,8 @@ public class JsonUtil {
             else s = suf + "\"" + unicode(val) + "\"";
             s += ",";
         }
-        int len = s.length();
         // Drops the trailing comma; the map is known to be non-empty here.
-        s = s.substring(0, len - 1);
+        s = s.substring(0, s.length() - 1);
         s += "}";
         return s;
     }
@@ -111,7 +110,7 @@ public class JsonUtil {
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
             // 自动将中文转成unicode
-            if (((int) c) >= 128) {
+            if (c >= 128) {
                 sb.append(String.format("\\u%04x", (int) c));
             } else {
                 sb.append("\\" + c);

@@ -24,8 +24,7 @@ public class PhoneTools {
         if(phoneNumber==null){
             return;
         }
-        final Uri telUri;
-        telUri = Uri.parse("tel:" + phoneNumber);
+        final Uri telUri = Uri.parse("tel:" + phoneNumber);
         // ACTION_DIAL opens the dialer with the number filled in; the user still has to place the
         // call.
         final Intent intentTel = new Intent(Intent.ACTION_DIAL, telUri);

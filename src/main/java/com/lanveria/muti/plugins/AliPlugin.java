@@ -67,7 +67,7 @@ public class AliPlugin extends BasePlugin {
 		Log.d(TAG, "pay");
 		// Only the latest listener is kept, and the handler reports to whichever one was stored
 		// last.
-		AliPlugin.this.listener = listener;
+		this.listener = listener;
 		final String orderInfo = params.getString("orderString");
 		Runnable payRunnable = new Runnable() {
 			@Override

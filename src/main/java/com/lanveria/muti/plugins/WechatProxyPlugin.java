@@ -359,8 +359,7 @@ public class WechatProxyPlugin extends BasePlugin {
 				// Wide images are scaled to width 1280 with the aspect ratio kept, so 2560x1440
 				// becomes 1280x720.
 				if (originWidth > aimWidth) {
-					Bitmap aimBmp = Bitmap.createScaledBitmap(bmp, (int) aimWidth, (int) (originHeight / (originWidth / aimWidth)), true);
-					bmp = aimBmp;
+					bmp = Bitmap.createScaledBitmap(bmp, (int) aimWidth, (int) (originHeight / (originWidth / aimWidth)), true);
 				}
 				shareParams.setImageData(bmp);
 				shareParams.setShareType(Platform.SHARE_IMAGE);
