@@ -568,7 +568,7 @@ public class AppHelper {
      * the asset zip out, extract into tempFolder, then rename tempFolder to dstFolder on success.
      */
     public static void unZipAssetsFile(String jsonStr, final int listener){
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject statusJson = new JSONObject();
         try{
             JSONObject jObject = new JSONObject(jsonStr);
             String file = jObject.getString("file");
@@ -628,12 +628,12 @@ public class AppHelper {
                         try {
 
                             System.out.println("progress ==========" + progress);
-                            // jsonObject1 is shared by all callbacks, so it is serialised here, on
+                            // statusJson is shared by all callbacks, so it is serialised here, on
                             // the extraction thread, and the posted runnable sends that text.
-                            jsonObject1.put("status", 0);
-                            jsonObject1.put("percent", progressMonitor.getPercentDone());
+                            statusJson.put("status", 0);
+                            statusJson.put("percent", progressMonitor.getPercentDone());
                             if (percent != progressMonitor.getPercentDone()) {
-                                final String progressJson = jsonObject1.toString();
+                                final String progressJson = statusJson.toString();
                                 mActivity.runOnGLThread(new Runnable() {
                                     public void run() {
                                         Cocos2dxLuaJavaBridge.callLuaFunctionWithString(listener, progressJson);
@@ -652,11 +652,11 @@ public class AppHelper {
                         // status -1 or 1.
                         if(result == ProgressMonitor.RESULT_ERROR){
                             try{
-                                jsonObject1.put("status", -1);
-                                jsonObject1.put("percent", 100);
+                                statusJson.put("status", -1);
+                                statusJson.put("percent", 100);
                                 mActivity.runOnGLThread(new Runnable() {
                                     public void run() {
-                                        mActivity.callLuaFunction(listener,jsonObject1.toString());
+                                        mActivity.callLuaFunction(listener,statusJson.toString());
                                     }
                                 });
                             }catch(JSONException e){
@@ -665,8 +665,8 @@ public class AppHelper {
 
                         }else if(result == ProgressMonitor.RESULT_SUCCESS){
                             try {
-                            jsonObject1.put("status", 1);
-                            jsonObject1.put("percent", 100);
+                            statusJson.put("status", 1);
+                            statusJson.put("percent", 100);
                             File tempDir = new File(tempFolder);
                             File dstDir = new File(dstFolder);
                             // Extraction lands in tempFolder first. dstFolder appears only once
@@ -675,7 +675,7 @@ public class AppHelper {
                             mActivity.runOnGLThread(new Runnable() {
                                 public void run() {
 
-                                    mActivity.callLuaFunction(listener,jsonObject1.toString());
+                                    mActivity.callLuaFunction(listener,statusJson.toString());
                                 }
                             });
 

@@ -23,7 +23,6 @@ public class AppStartDialog extends Dialog {
     private int layoutId = R.layout.start_screen;
 
     public AppStartDialog(Activity context) {
-        // Context context, int theme
         super(context, R.style.Transparent);
         this.context = context;
     }

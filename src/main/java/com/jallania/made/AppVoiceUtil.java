@@ -97,17 +97,11 @@ public class AppVoiceUtil {
          * the default locale. Output goes to logcat under the tag "AudioLiveDemo".
          */
         public static void d(@NonNull String logFmt, Object... params) {
-            final StringBuilder stringBuilder = new StringBuilder();
-            String log = String.format(logFmt, params);
-            stringBuilder.append(log);
-            Log.d(TAG, stringBuilder.toString());
+            Log.d(TAG, String.format(logFmt, params));
         }
 
         public static void w(@NonNull String logFmt, Object... params) {
-            final StringBuilder stringBuilder = new StringBuilder();
-            String log = String.format(logFmt, params);
-            stringBuilder.append(log);
-            Log.w(TAG, stringBuilder.toString());
+            Log.w(TAG, String.format(logFmt, params));
         }
     }
 }
