@@ -230,9 +230,8 @@ public class WechatProxyPlugin extends BasePlugin {
 		Log.d(TAG, "onWechatResp");
 		BaseResp baseResp = (BaseResp) resp;
 		Result r = null;
-		// This is true for any auth response, not only for a successful login.
-		boolean isLogined = (baseResp instanceof SendAuth.Resp);
-		if (isLogined) {
+		boolean isAuthResp = (baseResp instanceof SendAuth.Resp);
+		if (isAuthResp) {
 			r = new Result("MutiLogin", getLoginId(), false, "登录失败");
 		} else {
 			if (baseResp instanceof PayResp)
@@ -252,7 +251,7 @@ public class WechatProxyPlugin extends BasePlugin {
 		// Error codes other than these three keep the failure message created above.
 		switch (baseResp.errCode) {
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
-			if (isLogined) {
+			if (isAuthResp) {
 				r.setMessage("登录授权失败");
 			} else if (baseResp instanceof PayResp) {
 				r.setMessage("支付授权失败");
@@ -262,7 +261,7 @@ public class WechatProxyPlugin extends BasePlugin {
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			r.setCancel(true);
-			if (isLogined) {
+			if (isAuthResp) {
 				r.setMessage("取消登录");
 			} else if (baseResp instanceof PayResp) {
 				r.setMessage("取消支付");
@@ -271,7 +270,7 @@ public class WechatProxyPlugin extends BasePlugin {
 			}
 			break;
 		case BaseResp.ErrCode.ERR_OK:
-			if (isLogined) {
+			if (isAuthResp) {
 				System.out.println("微信登录 回调开始");
 
 				SendAuth.Resp loginResp = (SendAuth.Resp) resp;
