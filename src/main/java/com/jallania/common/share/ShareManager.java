@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.lanveria.muti.constant.PluginConstant.ShareType;
 import com.lanveria.muti.inteface.IResultListener;
 import com.lanveria.muti.inteface.IResultListener.Result;
 import com.jallania.application.PluginManager;
@@ -47,7 +48,7 @@ public class ShareManager {
 			int type = json.optInt("shareType", 0);
 			// A missing shareType counts as 0. Type 5 reports success once the SMS composer opens,
 			// not when a message is sent.
-			if (type == 5) {
+			if (type == ShareType.SMS) {
 				Uri smsToUri = Uri.parse("smsto:");
 				Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 				intent.putExtra("sms_body", json.optString("content"));

@@ -15,6 +15,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.lanveria.muti.constant.PluginConstant.ShareType;
 import com.lanveria.muti.impl.BaseManager;
 import com.lanveria.muti.impl.BasePlugin;
 import com.lanveria.muti.inteface.IResultListener;
@@ -309,7 +310,7 @@ public class WechatProxyPlugin extends BasePlugin {
 		Log.i("wxshare", "shareType: "+shareType);
 		// 1 means friends and 2 means moments. Any other value returns without calling the
 		// listener.
-		if (shareType != 1 && shareType != 2) 
+		if (shareType != ShareType.WECHAT && shareType != ShareType.WECHAT_CIRCLE) 
 			return;
 
 		if (!isWxInstalled()) {
@@ -333,7 +334,7 @@ public class WechatProxyPlugin extends BasePlugin {
 		Log.d(TAG, "folder = " + folder);
 		Log.i("wxshare", "shareUrl: "+shareUrl);
 		
-		String platformName = shareType==2 ? WechatMoments.NAME: Wechat.NAME;
+		String platformName = shareType==ShareType.WECHAT_CIRCLE ? WechatMoments.NAME: Wechat.NAME;
 		Log.i("wxshare", "name: "+platformName);
 		
 		Platform platform = ShareSDK.getPlatform(mActivity, platformName);
